@@ -1,0 +1,119 @@
+package com.beldatra.space_rift.world;
+
+import com.beldatra.space_rift.component.RiftData;
+import com.beldatra.space_rift.config.RiftConfig;
+
+import java.util.UUID;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.level.ChunkPos;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockState;
+
+/**
+ * Handles player plot allocation and initialization.
+ * Plots are areas within the Rift dimension owned by the player.
+ * Initialized with a stone block at the plot center.
+ */
+public class RiftPlotManager {
+
+    /**
+     * Allocates a plot for a player based on a deterministic hash of their UUID.
+     * This requires no global state in the Rift dimension.
+     */
+    public static void allocatePlot(UUID playerId, RiftData data) {
+        // Map the UUID hash onto a 32x32 grid, giving 1024 possible slots.
+        int hash = playerId.hashCode();
+        int slotCount = 32 * 32;
+        // floorMod keeps the index in 0..1023 even for a negative hash, where % would go negative.
+        // For example, hash -1 gives index 1023, so gridX 31 and gridZ 31. Different UUIDs can
+        // land on the same slot.
+        int fixedIndex = Math.floorMod(hash, slotCount);
+        int gridX = fixedIndex % 32;
+        int gridZ = fixedIndex / 32;
+
+        // Plot position is measured in chunks
+        int spacing = RiftConfig.plotSpacingChunks;
+        // Stored in chunks, not blocks. With spacing 8, index 33 gives grid (1,1) and chunk (8,8).
+        data.setPlotX(gridX * spacing);
+        data.setPlotZ(gridZ * spacing);
+        data.setHasPlot(true);
+    }
+
+    /**
+     * Places a stone block in the center of the player's plot and marks the plot as initialized.
+     */
+    public static void ensurePlotInitialized(ServerLevel world, ChunkPos origin, RiftData data) {
+        // Ensure chunk is loaded
+        world.m_6325_(origin.f_45578_, origin.f_45579_);
+        
+        // Place stone at center of chunk
+        BlockState stone = Blocks.f_50470_.m_49966_();
+        BlockPos centerPos = getPlotCenterBlock(origin);
+        
+        world.m_46597_(centerPos, stone);
+        
+        data.setInitialized(true);
+    }
+
+    public static BlockPos getPlotCenterBlock(ChunkPos origin) {
+        int x = origin.m_151390_();
+        int z = origin.m_151393_();
+        return new BlockPos(x, RiftConfig.floorY, z);
+    }
+
+    /**
+     * Updates the forced chunk-loading state around a player's plot.
+     * 
+     * <p>This method first unforces all chunks in an area around the plot origin,
+     * then optionally force-loads chunks within the plot radius.
+     * 
+     * @param player the player whose plot chunks to update
+     * @param data the player's RiftData (stores current plot position)
+     * @param force whether to force-load chunks after unloading
+     */
+    public static void updatePlotForcedLoading(net.minecraft.server.level.ServerPlayer player, RiftData data, boolean force) {
+        // With no plot or no Rift world, nothing is unforced either.
+        if (!data.hasPlot()) return;
+        ServerLevel riftWorld = RiftDimensionManager.getRiftWorld(player.m_20194_());
+        if (riftWorld == null) return;
+
+        // plotX/plotZ hold chunk coordinates, as set by allocatePlot.
+        ChunkPos plotOrigin = new ChunkPos(data.getPlotX(), data.getPlotZ());
+
+        // Unforce chunks in the nearby area, which extends beyond the plot itself.
+        int chunkRadius = (int) Math.ceil((RiftConfig.plotChunkSize - 1) / 2.0);
+        // This range is at least chunkRadius + 2, so the forced area below always lies inside the
+        // cleared area. With plotChunkSize 5, chunkRadius is 2 and cleanupRange is 5, which covers
+        // an 11x11 chunk square.
+        int cleanupRange = Math.max(5, chunkRadius + 2);
+        for (int dx = -cleanupRange; dx <= cleanupRange; dx++) {
+            for (int dz = -cleanupRange; dz <= cleanupRange; dz++) {
+                try {
+                    riftWorld.m_8602_(plotOrigin.f_45578_ + dx, plotOrigin.f_45579_ + dz, false);
+                } catch (Exception ex) {
+                    // ignore
+                }
+            }
+        }
+
+        // Optionally force-load chunks within the plot radius, capped by the configured range
+        if (force && RiftConfig.enableForcedLoading) {
+            boolean setTo = true;
+            // Never exceeds chunkRadius. A negative forcedLoadingRange skips the loop, so nothing
+            // is forced.
+            int l = Math.min(RiftConfig.forcedLoadingRange, chunkRadius);
+            for (int dx = -l; dx <= l; dx++) {
+                for (int dz = -l; dz <= l; dz++) {
+                    try {
+                        riftWorld.m_8602_(plotOrigin.f_45578_ + dx, plotOrigin.f_45579_ + dz, setTo);
+                    } catch (Exception ex) {
+                        // ignore chunk operation failures
+                    }
+                }
+            }
+        }
+    }
+}
