@@ -43,7 +43,7 @@ public class BeldaTraRift {
 		FMLJavaModLoadingContext.get().getModEventBus().addListener(this::commonSetup);
 		FMLJavaModLoadingContext.get().getModEventBus().addListener(this::clientSetup);
 
-		CommonClass.init();
+		RiftMod.init();
 
 		// 注册事件监听器
 		MinecraftForge.EVENT_BUS.register(this);

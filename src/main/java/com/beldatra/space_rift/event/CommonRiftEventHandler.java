@@ -2,6 +2,7 @@ package com.beldatra.space_rift.event;
 
 import com.beldatra.space_rift.component.RiftData;
 import com.beldatra.space_rift.world.RiftDimensionManager;
+import com.beldatra.space_rift.world.RiftPlotManager;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -37,7 +38,7 @@ public class CommonRiftEventHandler {
             // The resend count is not saved with the player, so it is set here on each join inside
             // the Rift.
             data.setBorderResendTicks(40);
-            RiftDimensionManager.updatePlotForcedLoading(player, data, true);
+            RiftPlotManager.updatePlotForcedLoading(player, data, true);
         }
     }
 

@@ -1,0 +1,13 @@
+// Stand-in for Minecraft 1.20.1.
+package net.minecraft.world.entity;
+
+import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraft.world.level.Level;
+
+public abstract class Mob extends LivingEntity {
+    private boolean persistenceRequired;
+
+    protected Mob(EntityType<? extends Mob> type, Level level) { super(type, level); }
+    public static AttributeSupplier.Builder m_21552_() { return new AttributeSupplier.Builder(); }
+    public void m_21530_() { this.persistenceRequired = true; }
+}
