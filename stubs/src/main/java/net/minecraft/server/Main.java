@@ -10,7 +10,7 @@ import net.minecraftforge.fml.ModLoader;
 
 /**
  * The start: loads the mods, starts the server, logs one player in, then runs each console line
- * as his command, ticks once, and prints his dimension and position.
+ * as his command, ticks once, and prints his dimension and position, until "stop".
  */
 public class Main {
     public static void main(String[] args) throws Exception {
@@ -20,6 +20,7 @@ public class Main {
         print(player);
         BufferedReader console = new BufferedReader(new InputStreamReader(System.in));
         for (String line; (line = console.readLine()) != null; ) {
+            if (line.equals("stop")) break;
             if (line.isBlank()) continue;
             System.out.println("> " + line + " (result " + server.runCommand(new CommandSourceStack(player), line) + ")");
             server.tick();
