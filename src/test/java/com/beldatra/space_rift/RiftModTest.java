@@ -342,9 +342,12 @@ class RiftModTest {
     void plotsTakeAGridSlotFromTheUuidHashTimesTheSpacing() {
         RiftData data = data(login("Plotted"));
         RiftPlotManager.allocatePlot(new UUID(0, 33), data);
-        assertEquals(64, data.getPlotX());
+        assertEquals((33 - 16384) * 64, data.getPlotX());
+        // Hash 1057 agrees with 33 modulo 1024 and still gets a plot of its own.
+        RiftPlotManager.allocatePlot(new UUID(0, 1057), data);
+        assertEquals((1057 - 16384) * 64, data.getPlotX());
         RiftPlotManager.allocatePlot(new UUID(0, 0xFFFFFFFFL), data);
-        assertEquals(31 * 64, data.getPlotX());
+        assertEquals(16383 * 64, data.getPlotX());
     }
 
     @Test

@@ -178,7 +178,7 @@ public class RiftAvatarEntity extends PathfinderMob {
         // 2. Remove if fell into void
         if (this.m_20186_() < this.m_9236_().m_141937_() - 1) {
             Constants.LOG.debug("Avatar {} fell into void, removing...", this.m_20148_());
-            if (owner != null && owner instanceof RiftData data) {
+            if (owner != null && owner instanceof RiftData data && this.m_20148_().equals(data.getAvatarUuid())) {
                 data.setAvatarUuid(null);
             }
             this.m_146870_();

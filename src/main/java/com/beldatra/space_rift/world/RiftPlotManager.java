@@ -24,19 +24,20 @@ public class RiftPlotManager {
      * This requires no global state in the Rift dimension.
      */
     public static void allocatePlot(UUID playerId, RiftData data) {
-        // Map the UUID hash onto a 32x32 grid, giving 1024 possible slots.
+        // Map the UUID hash onto a 32768x32768 grid centred on chunk (0,0), giving 2^30 slots.
         int hash = playerId.hashCode();
-        int slotCount = 32 * 32;
-        // floorMod keeps the index in 0..1023 even for a negative hash, where % would go negative.
-        // For example, hash -1 gives index 1023, so gridX 31 and gridZ 31. Different UUIDs can
-        // land on the same slot.
+        int slotCount = 32768 * 32768;
+        // floorMod keeps the index in 0..2^30-1 even for a negative hash, where % would go negative.
+        // For example, hash -1 gives index 2^30-1, so gridX 16383 and gridZ 16383. Only hashes with
+        // the same low 30 bits land on the same slot.
         int fixedIndex = Math.floorMod(hash, slotCount);
-        int gridX = fixedIndex % 32;
-        int gridZ = fixedIndex / 32;
+        int gridX = fixedIndex % 32768 - 16384;
+        int gridZ = fixedIndex / 32768 - 16384;
 
         // Plot position is measured in chunks
         int spacing = RiftConfig.plotSpacingChunks;
-        // Stored in chunks, not blocks. With spacing 8, index 33 gives grid (1,1) and chunk (8,8).
+        // Stored in chunks, not blocks. With spacing 8, index 32769 gives grid (-16383,-16383) and
+        // chunk (-131064,-131064).
         data.setPlotX(gridX * spacing);
         data.setPlotZ(gridZ * spacing);
         data.setHasPlot(true);
