@@ -66,7 +66,7 @@ public class BeldaTraRift {
 	 * Reads ModEntities.RIFT_AVATAR, so it relies on the enqueued common-setup work having already
 	 * assigned it.
 	 */
-	private void clientSetup(FMLClientSetupEvent parGameInitializationEvent) {
+	private void clientSetup(FMLClientSetupEvent event) {
 		// 注册实体渲染器
 		EntityRenderers.m_174036_(ModEntities.RIFT_AVATAR, RiftAvatarRenderer::new);
 	}
