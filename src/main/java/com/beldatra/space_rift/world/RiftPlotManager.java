@@ -75,7 +75,7 @@ public class RiftPlotManager {
      * @param data the player's RiftData (stores current plot position)
      * @param force whether to force-load chunks after unloading
      */
-    public static void updatePlotForcedLoading(net.minecraft.server.level.ServerPlayer player, RiftData data, boolean force) {
+    public static void updatePlotForcedLoading(ServerPlayer player, RiftData data, boolean force) {
         // With no plot or no Rift world, nothing is unforced either.
         if (!data.hasPlot()) return;
         ServerLevel riftWorld = RiftDimensionManager.getRiftWorld(player.m_20194_());
@@ -102,14 +102,13 @@ public class RiftPlotManager {
 
         // Optionally force-load chunks within the plot radius, capped by the configured range
         if (force && RiftConfig.enableForcedLoading) {
-            boolean setTo = true;
             // Never exceeds chunkRadius. A negative forcedLoadingRange skips the loop, so nothing
             // is forced.
-            int l = Math.min(RiftConfig.forcedLoadingRange, chunkRadius);
-            for (int dx = -l; dx <= l; dx++) {
-                for (int dz = -l; dz <= l; dz++) {
+            int forcedRadius = Math.min(RiftConfig.forcedLoadingRange, chunkRadius);
+            for (int dx = -forcedRadius; dx <= forcedRadius; dx++) {
+                for (int dz = -forcedRadius; dz <= forcedRadius; dz++) {
                     try {
-                        riftWorld.m_8602_(plotOrigin.f_45578_ + dx, plotOrigin.f_45579_ + dz, setTo);
+                        riftWorld.m_8602_(plotOrigin.f_45578_ + dx, plotOrigin.f_45579_ + dz, true);
                     } catch (Exception ex) {
                         // ignore chunk operation failures
                     }
