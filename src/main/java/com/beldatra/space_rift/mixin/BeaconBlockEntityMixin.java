@@ -53,8 +53,7 @@ public abstract class BeaconBlockEntityMixin {
                 // The secondary effect is added at amplifier 0, only from level 4 and only when it
                 // differs from primary.
                 if (levels >= 4 && secondary != null && !secondary.equals(primary)) {
-                    MobEffectInstance secEffect = new MobEffectInstance(secondary, duration, 0, true, true);
-                    avatar.m_7292_(secEffect);
+                    avatar.m_7292_(new MobEffectInstance(secondary, duration, 0, true, true));
                 }
             }
         } catch (Throwable t) {
