@@ -52,7 +52,7 @@ import org.junit.jupiter.api.Test;
 
 /**
  * The mod is loaded once through the stand-in loader, as the start does; each test gets a new
- * server. One test a job (J1 to J13), then the rules the jobs rest on.
+ * server. One test a job, then the rules the jobs rest on.
  */
 class RiftModTest {
     static final List<Path> MOD_ROOTS;
